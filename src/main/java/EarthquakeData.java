@@ -1,0 +1,14 @@
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.util.Collection;
+
+public class EarthquakeData {
+	public static void loadData(Collection<Earthquake> data, BufferedReader dataFile) throws IOException {
+	    // the first line is a header and is skipped
+	    String line = dataFile.readLine();
+		// An empty file makes the first read return null, so the loop never runs.
+		while ((line = dataFile.readLine()) != null) {
+			data.add(Earthquake.parseEarthquake(line));
+		}
+	}
+}
