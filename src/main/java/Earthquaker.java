@@ -69,7 +69,8 @@ public class Earthquaker extends PApplet {
 
 	public void draw() {
 		if (!paused) {
-			if (quakeIterator.hasNext()) {
+			// on until the previous frame's loop, run at ticks - tickRate, has drawn the last quake
+			if (quakes.getLast().dateTime >= ticks - tickRate) {
 				fill(0x80FF0000);
 				// step back to the quake that ended the previous frame's loop
 				quakeIterator.previous();

@@ -41,6 +41,7 @@ public class EarthquakerTest {
 		assertEquals(0, (ticks - sketch.quakes.getFirst().dateTime) % sketch.tickRate);
 		assertTrue(waitUntil(() -> sketch.ticks > ticks));
 		assertDrawn(sketch, sketch.quakes.getFirst());
+		assertDrawn(sketch, sketch.quakes.getLast());
 	}
 
 	/** Waits until the clock has passed the quake, then looks for a red circle at its place. */
