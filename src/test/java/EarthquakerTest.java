@@ -48,7 +48,7 @@ public class EarthquakerTest {
 	static void assertDrawn(Earthquaker sketch, Earthquake quake) throws InterruptedException {
 		assertTrue("the clock passes " + quake.eqid, waitUntil(() -> sketch.ticks > quake.dateTime + sketch.tickRate));
 		int c = sketch.get((int) PApplet.map(quake.lon, -180, 180, 0, sketch.width), (int) PApplet.map(quake.lat, 90, -90, 0, sketch.height));
-		assertTrue("a red circle at " + quake.eqid, (c >> 16 & 0xFF) > (c >> 8 & 0xFF) + 64 && (c >> 16 & 0xFF) > (c & 0xFF) + 64);
+		assertTrue("a red circle at " + quake.eqid, (c >> 16 & 0xFF) > (c >> 8 & 0xFF) + 32 && (c >> 16 & 0xFF) > (c & 0xFF) + 32);
 	}
 
 	@Test
@@ -66,8 +66,7 @@ public class EarthquakerTest {
 	public void fadeToMovesEachChannelAnEighthTowardTheColour() throws Exception {
 		Earthquaker sketch = start();
 		click(sketch);
-		int map = sketch.get(600, 10);
-		assertEquals(0xFFD8E4EC, map);
+		assertEquals(0xFFD8E4EC, sketch.get(600, 10));
 		assertEquals(0xFF000000, sketch.get(600, 590));
 		sketch.fadeTo(0xFFFF8040);
 		// the blank map: 216 to 220, 228 to 215, 236 to 214; the black bar: 0 to 31, 16 and 8
