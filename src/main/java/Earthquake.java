@@ -1,7 +1,9 @@
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.FieldPosition;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -29,8 +31,8 @@ public class Earthquake implements Comparable<Earthquake> {
 	
 	@Override
 	public int compareTo(Earthquake that) {
-		// Earlier dateTime sorts first; equal times give 1, never 0.
-		return this.dateTime < that.dateTime ? -1 : 1;
+		// Earlier dateTime sorts first; equal times give 0.
+		return Long.compare(this.dateTime, that.dateTime);
 	}
 	
 	@Override
@@ -58,20 +60,20 @@ public class Earthquake implements Comparable<Earthquake> {
 		return true;
 	}
 
-	private static DecimalFormat coords = new DecimalFormat("##0.0000");
-	private static DecimalFormat magnitude = new DecimalFormat("###0.0");
-	private static DecimalFormat depth = new DecimalFormat("###0.00");
+	private static DecimalFormat coords = new DecimalFormat("##0.0000", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
+	private static DecimalFormat magnitude = new DecimalFormat("###0.0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
+	private static DecimalFormat depth = new DecimalFormat("###0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 	/**
 	 * The literal quotes match the quoted date token the pattern below keeps whole.
 	 */
-	private static SimpleDateFormat date = new SimpleDateFormat("'\"'EEEE', 'MMMM' 'dd', 'yyyy' 'HH':'mm':'ss' 'zzz'\"'");
+	private static SimpleDateFormat date = new SimpleDateFormat("'\"'EEEE', 'MMMM' 'dd', 'yyyy' 'HH':'mm':'ss' 'zzz'\"'", Locale.ENGLISH);
 	
 	public static Earthquake parseEarthquake(String string) {
 		Earthquake result = new Earthquake();
 		// A token is a quoted run, commas included, or a run of non-commas; empty fields give no
 		// token and shift later fields left.
 		Matcher matcher = Pattern.compile("(\".*?\")|([^,]+)").matcher(string);
-		// On a parse failure the fields read so far are kept and the rest stay at their defaults.
+		// A line that fails to parse or has fewer than ten tokens gives null.
 		try {
 			matcher.find();
 			result.src = matcher.group();
@@ -95,8 +97,13 @@ public class Earthquake implements Comparable<Earthquake> {
 			result.region = matcher.group();
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			return null;
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+			return null;
 		}
 	    return result;
 	}

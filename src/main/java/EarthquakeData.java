@@ -8,7 +8,11 @@ public class EarthquakeData {
 	    String line = dataFile.readLine();
 		// An empty file makes the first read return null, so the loop never runs.
 		while ((line = dataFile.readLine()) != null) {
-			data.add(Earthquake.parseEarthquake(line));
+			Earthquake quake = Earthquake.parseEarthquake(line);
+			// a line that does not parse gives null and is skipped
+			if (quake != null) {
+				data.add(quake);
+			}
 		}
 	}
 }

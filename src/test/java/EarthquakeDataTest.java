@@ -25,6 +25,14 @@ public class EarthquakeDataTest {
 	}
 
 	@Test
+	public void aBlankLineAndABadDateAreSkipped() throws Exception {
+		List<Earthquake> data = load("Src,Eqid,Version,Datetime,Lat,Lon,Magnitude,Depth,NST,Region\n\n"
+				+ EarthquakeTest.RECORD.replace("January 08", "Smarch 40") + "\n" + EarthquakeTest.RECORD + "\n\n");
+		assertEquals(1, data.size());
+		assertEquals(EarthquakeTest.RECORD, data.get(0).toString());
+	}
+
+	@Test
 	public void anEmptyReaderAddsNothing() throws Exception {
 		assertTrue(load("").isEmpty());
 	}

@@ -1,6 +1,9 @@
 import static org.junit.Assert.*;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import org.junit.Test;
@@ -17,13 +20,22 @@ public class EarthquakeTest {
 	}
 
 	@Test
-	public void aBadNumberKeepsTheFieldsReadBeforeItAndDefaultsTheRest() {
-		Earthquake quake = Earthquake.parseEarthquake(RECORD.replace("35.00", "deep"));
-		assertEquals("c000abcd", quake.eqid);
-		assertEquals(6.1f, quake.mag, 0f);
-		assertEquals(0f, quake.dep, 0f);
-		assertEquals(0, quake.nst);
-		assertEquals("Nowhere", quake.region);
+	public void aBadNumberGivesNoQuake() {
+		assertNull(Earthquake.parseEarthquake(RECORD.replace("35.00", "deep")));
+		assertNull(Earthquake.parseEarthquake(RECORD.replace(",120,", ",many,")));
+	}
+
+	@Test
+	public void aRecordIsReadAndWrittenAlikeUnderAGermanLocale() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		// a fresh copy of the class, so its formats are made under the German locale
+		try (URLClassLoader loader = new URLClassLoader(new URL[] { Earthquake.class.getProtectionDomain().getCodeSource().getLocation() }, null)) {
+			Object quake = loader.loadClass("Earthquake").getMethod("parseEarthquake", String.class).invoke(null, RECORD);
+			assertEquals(RECORD, String.valueOf(quake));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
