@@ -77,13 +77,13 @@ public class Earthquaker extends PApplet {
 				Earthquake quake;
 				while (quakeIterator.hasNext() && (quake = quakeIterator.next()).dateTime < ticks) {
 					// Magnitude 0 to 10 gives a 0 to 100 pixel diameter, e.g. 5 gives 50.
-					float rad = map(quake.mag, 0, 10, 0, 100);
+					float diameter = map(quake.mag, 0, 10, 0, 100);
 					// Latitude is flipped so north is up: 90 maps to y 0, and 0 to 300.
 					ellipse(
 							map(quake.lon, -180, 180, 0, sketchWidth()), 
 							map(quake.lat, 90, -90, 0, sketchHeight()), 
-							rad, 
-							rad);
+							diameter, 
+							diameter);
 					println(quake);
 				}
 				ticks += tickRate;
