@@ -95,13 +95,7 @@ public class Earthquake implements Comparable<Earthquake> {
 			result.nst = Short.parseShort(matcher.group().trim());
 			matcher.find();
 			result.region = matcher.group();
-		} catch (ParseException e) {
-			e.printStackTrace();
-			return null;
-		} catch (NumberFormatException e) {
-			e.printStackTrace();
-			return null;
-		} catch (IllegalStateException e) {
+		} catch (ParseException | NumberFormatException | IllegalStateException e) {
 			e.printStackTrace();
 			return null;
 		}
